@@ -650,9 +650,48 @@ public class H5GameActivity extends Activity {
         });
     }
 
+	/**
+	 * Shows the logo, the loading texts and the progress, which creeps towards 99% until the SDK's
+	 * init ends.
+	 */
 	public void showInitProcessBar() {
+		initProcess = 0;
+		myProgressBar.setProgress(0);
+		myProgressBar.setVisibility(View.VISIBLE);
+		game_iv_logo.setVisibility(View.VISIBLE);
+		game_tv_loading1.setVisibility(View.VISIBLE);
+		game_tv_loading2.setVisibility(View.VISIBLE);
+		initTimer = new Timer();
+		initTimer.schedule(new TimerTask() {
+			public void run() {
+				if (initProcess < 99) {
+					initProcess++;
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						myProgressBar.setProgress(initProcess);
+						game_tv_loading2.setText(initProcess + "%");
+					}
+				});
+			}
+		}, 0, 100);
 	}
 
+	/**
+	 * Stops the progress and hides it with the logo and texts; may be called off the UI thread.
+	 */
 	public void hideInitProcessBar() {
+		if (initTimer != null) {
+			initTimer.cancel();
+			initTimer = null;
+		}
+		runOnUiThread(new Runnable() {
+			public void run() {
+				myProgressBar.setVisibility(View.GONE);
+				game_iv_logo.setVisibility(View.GONE);
+				game_tv_loading1.setVisibility(View.GONE);
+				game_tv_loading2.setVisibility(View.GONE);
+			}
+		});
 	}
 }
