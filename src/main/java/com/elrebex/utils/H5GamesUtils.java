@@ -33,7 +33,7 @@ public class H5GamesUtils {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
-            JSONObject config = new JSONObject(out.toString(StandardCharsets.UTF_8));
+            JSONObject config = new JSONObject(out.toString("UTF-8"));
             JSONObject platform = config.getJSONObject("platforms").optJSONObject(String.valueOf(platformId));
             if (platform == null) {
                 LogUtil.i("no game config for platform " + platformId);
