@@ -124,15 +124,16 @@ public class JuHeSdk {
     }
 
     public void doJuHeLogin(OnLoginCallBack callBack) {
-        for (String key : LOGIN_PARAMS) {
-            if (answer(key, params.get(key)).isEmpty()) {
-                callBack.onLoginFailed("-2", "missing " + key, "");
+        String[] values = new String[LOGIN_PARAMS.length];
+        for (int i = 0; i < LOGIN_PARAMS.length; i++) {
+            values[i] = answer(LOGIN_PARAMS[i], params.get(LOGIN_PARAMS[i]));
+            if (values[i].isEmpty()) {
+                callBack.onLoginFailed("-2", "missing " + LOGIN_PARAMS[i], "");
                 return;
             }
         }
-        String packageId = answer(LOGIN_PARAMS[0], params.get(LOGIN_PARAMS[0]));
-        String account = answer(LOGIN_PARAMS[1], params.get(LOGIN_PARAMS[1])) + "-" + packageId;
-        user = new JuHeUserInfo("juhe-" + account, "channel-" + account, UUID.randomUUID().toString(), packageId);
+        String account = values[1] + "-" + values[0];
+        user = new JuHeUserInfo("juhe-" + account, "channel-" + account, UUID.randomUUID().toString(), values[0]);
         Log.i(TAG, "login " + user.getJuhe_userid());
         callBack.onLoginSuccess(user);
     }

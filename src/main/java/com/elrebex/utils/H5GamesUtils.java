@@ -34,7 +34,7 @@ public class H5GamesUtils {
                 out.write(buffer, 0, n);
             }
             JSONObject config = new JSONObject(out.toString("UTF-8"));
-            JSONObject platform = config.getJSONObject("platforms").optJSONObject(String.valueOf(platformId));
+            JSONObject platform = config.getJSONObject("platforms").optJSONObject(platformId);
             if (platform == null) {
                 LogUtil.i("no game config for platform " + platformId);
                 return false;
