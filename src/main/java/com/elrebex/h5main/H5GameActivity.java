@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -69,7 +70,7 @@ public class H5GameActivity extends Activity {
     private ProgressBar myProgressBar;
     private int initProcess;
     private Timer initTimer;
-    private boolean isInitSuccess;
+    private volatile boolean isInitSuccess;
     private boolean isOpenFromBox;
     private String juhe_type = "";
 
@@ -190,7 +191,7 @@ public class H5GameActivity extends Activity {
                 }
             }
         });
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.addJavascriptInterface(activity, "android");
         int webview_bg = getResources().getIdentifier("webview_bg", "drawable", getPackageName());
         mWebView.setBackgroundResource(webview_bg);
@@ -507,9 +508,14 @@ public class H5GameActivity extends Activity {
     @JavascriptInterface
     public void reloadPage(String data) {
         Log.d("h5game", "js ----- reloadPage, " + data);
-        if (mWebView != null) {
-            mWebView.loadUrl(H5GamesUtils.GAME_URL + "&time=" + System.currentTimeMillis());
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView != null) {
+                    mWebView.loadUrl(H5GamesUtils.GAME_URL + "&time=" + System.currentTimeMillis());
+                }
+            }
+        });
     }
 
     // ==========================================================================================
@@ -626,7 +632,7 @@ public class H5GameActivity extends Activity {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
             // api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -162,9 +162,13 @@ public class H5GameActivityTest {
     }
 
     @Test
-    public void reloadPageLoadsTheGameAgain() {
+    public void reloadPageLoadsTheGameAgainOnTheUiThread() throws Exception {
         start().login("{}");
-        activity.reloadPage("{}");
+        Thread bridge = new Thread(() -> activity.reloadPage("{}"));
+        bridge.start();
+        bridge.join();
+        jsCall("setLoginInfo");
+        shadowOf(Looper.getMainLooper()).idle();
         assertGamePage();
     }
 

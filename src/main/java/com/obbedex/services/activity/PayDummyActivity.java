@@ -24,6 +24,9 @@ public class PayDummyActivity extends Activity implements Runnable {
     private static final String PARAM = "pay_param";
     private static final String STATE_STORE = "state_store";
 
+    /** The pay screen that receives the result of the payment in progress. */
+    private static PayDummyActivity receiver;
+
     private PayParam payParam;
     private Handler handler;
 
@@ -42,9 +45,15 @@ public class PayDummyActivity extends Activity implements Runnable {
         setContentView(ResourceUtils.getIdentifier("layout", "mumu_sdk_activity_pay_dummy"));
 
         // When the system recreates this activity, payment is not started a second time. payParam
-        // and handler stay null, so onDestroy skips removal.
+        // and handler stay null, so onDestroy skips removal. The new instance receives the result
+        // of the payment in progress; with none in progress, it finishes without a result.
         if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_STORE, false)) {
             // Activity被系统回收后
+            if (receiver != null && !receiver.isFinishing()) {
+                receiver = this;
+            } else {
+                finish();
+            }
             return;
         }
 
@@ -105,6 +114,7 @@ public class PayDummyActivity extends Activity implements Runnable {
         }
         PaySdk.getInstance().init(this, loginInfo.getGameUid(), loginInfo.matrixToken);
         PayExtras payExtras = PayUtils.buildExtras(payParam);
+        receiver = this;
         // The currency is always CNY. Double.valueOf throws if amount is null or not numeric.
         PaySdk.getInstance().pay(this, payParam.channel, payParam.productName,
                 Double.valueOf(payParam.amount), "CNY", payParam.extraData,
@@ -118,12 +128,13 @@ public class PayDummyActivity extends Activity implements Runnable {
                 result.putExtra(payParam.resultMessageKey, msg);
                 result.putExtra(payParam.channelKey, payParam.channel);
                 // The result is always RESULT_OK; the real outcome is in the response extra. It is
-                // posted through the main-thread handler 500 ms after the callback.
+                // posted through the main-thread handler 500 ms after the callback, to the pay screen
+                // shown then.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setResult(RESULT_OK, result);
-                        finish();
+                        receiver.setResult(RESULT_OK, result);
+                        receiver.finish();
                     }
                 }, 500);
             }

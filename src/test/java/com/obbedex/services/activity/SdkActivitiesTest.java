@@ -1,7 +1,6 @@
 package com.obbedex.services.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +81,16 @@ public class SdkActivitiesTest {
     }
 
     @Test
+    public void payRecreatedWhileInProgressReturnsTheOutcomeFromTheNewInstance() {
+        ActivityController<PayDummyActivity> controller = Robolectric.buildActivity(PayDummyActivity.class, launch(param())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(controller.get().isFinishing());
+        assertEquals(PaySdk.RESULT_UNPAID, shadowOf(controller.get()).getResultIntent().getIntExtra("code", -1));
+    }
+
+    @Test
     public void payWithoutParamOrAfterRecreationOrSignInDoesNotPay() {
         PayDummyActivity noParam = pay(new Intent().setClassName("com.bridatia.yofun.mumu", PayDummyActivity.class.getName()));
         assertTrue(noParam.isFinishing());
@@ -90,7 +99,8 @@ public class SdkActivitiesTest {
         ActivityController<PayDummyActivity> controller = Robolectric.buildActivity(PayDummyActivity.class, launch(param())).setup();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        assertFalse(controller.get().isFinishing());
+        assertTrue(controller.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
 
         LoginManager.getInstance().setLoginInfo(null);
         RuntimeException thrown = assertThrows(RuntimeException.class, () -> pay(launch(param())));
