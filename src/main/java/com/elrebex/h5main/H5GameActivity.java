@@ -92,7 +92,7 @@ public class H5GameActivity extends Activity {
         int layout_id = getResources().getIdentifier("game_main", "layout", getPackageName());
         setContentView(layout_id);
         int game_pb_loading = getResources().getIdentifier("game_pb_loading", "id", getPackageName());
-        myProgressBar = (ProgressBar) findViewById(game_pb_loading);
+        myProgressBar = findViewById(game_pb_loading);
         myProgressBar.setVisibility(View.GONE);
 
         game_iv_logo = findViewById(getResources().getIdentifier("game_iv_logo", "id", getPackageName()));
@@ -254,9 +254,8 @@ public class H5GameActivity extends Activity {
                 final String juhe_appid = JuHeXmlTools.readXmlMsg(activity, "juhe_config.xml", "JuHe_AppId");
                 // 设置参数
                 String juhe_package_id = JuHeXmlTools.readXmlMsg(activity, "juhe_config.xml", "JuHe_Package_Id");
-                String appid = JuHeXmlTools.readXmlMsg(activity, "juhe_config.xml", "JuHe_AppId");
                 String juhe_appsecret = JuHeXmlTools.readXmlMsg(activity, "juhe_config.xml", "JuHe_AppSecret");
-                JuHeSdk.getInstance().doJuHeSetNewParams(juhe_package_id, appid, juhe_appsecret);
+                JuHeSdk.getInstance().doJuHeSetNewParams(juhe_package_id, juhe_appid, juhe_appsecret);
 
                 JuHeSdk.getInstance().doJuHeLogin(new OnLoginCallBack() {
                     @Override
@@ -339,7 +338,7 @@ public class H5GameActivity extends Activity {
                         break;
                     } else {
                         try {
-                            Thread.currentThread().sleep(500);// 毫秒
+                            Thread.sleep(500);// 毫秒
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
