@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 9, through the WebViewClient that H5GameActivity sets; the game's server is a loopback one. */
+/** The resource cache, through the WebViewClient that H5GameActivity sets; the game's server is a loopback one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceCacheTest {
     private static final byte[] PNG = "png bytes".getBytes(StandardCharsets.UTF_8);

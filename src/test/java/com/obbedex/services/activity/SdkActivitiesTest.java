@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 12 to 14: PayDummyActivity, MultiLaunchActivity and WorkService. */
+/** PayDummyActivity, MultiLaunchActivity and WorkService. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkActivitiesTest {
     @Before
